@@ -1,0 +1,14 @@
+// Stand-in for Brigadier's CommandDispatcher: registered trees hang under a nameless root literal.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.HashMap;
+
+public class CommandDispatcher<S> {
+    private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+
+    public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
+    public int execute(String input, S source) throws CommandSyntaxException { return root.walk(input, source, new HashMap<>()); }
+}

@@ -66,7 +66,7 @@ public class ForgeConsole extends ServerConsole<ServerPlayer> {
     @Override
     protected void chat(ServerPlayer player, String text) {
         if (MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player, Component.m_237113_(text)))) return;
-        server.m_6846_().m_240416_(Component.m_237113_("<" + player.getDisplayName().getString() + "> " + text), false);
+        server.m_6846_().m_240416_(Component.m_237113_("(chat) <" + player.getDisplayName().getString() + "> " + text), false);
     }
 
     @Override

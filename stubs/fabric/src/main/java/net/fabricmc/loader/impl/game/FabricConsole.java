@@ -49,7 +49,7 @@ public class FabricConsole extends ServerConsole<class_3222> {
     @Override
     protected void chat(class_3222 player, String text) {
         if (!ServerMessageEvents.ALLOW_CHAT_MESSAGE.listeners().stream().allMatch(l -> l.allowChatMessage(new class_7471(text), player, new class_2556.class_7602("chat")))) return;
-        server.method_3760().method_43514(class_2561.method_43470("<" + player.getDisplayName().getString() + "> " + text), false);
+        server.method_3760().method_43514(class_2561.method_43470("(chat) <" + player.getDisplayName().getString() + "> " + text), false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.almelor.nicknames;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class NicknameStore {
             Map<String, NicknameEntry> loaded = GSON.fromJson(json, MAP_TYPE);
             if (loaded != null) nicknames.putAll(loaded);
             LOGGER.info("Loaded {} nickname(s)", nicknames.size());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load nicknames", e);
         }
     }

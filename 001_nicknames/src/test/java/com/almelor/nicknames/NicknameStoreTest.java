@@ -28,10 +28,12 @@ class NicknameStoreTest {
     }
 
     @Test
-    void aNewStoreReadsTheFileAndNullReadsEmpty() throws Exception {
+    void aNewStoreReadsTheFileAndNullOrMalformedReadEmpty() throws Exception {
         new NicknameStore(dir).setNickname(bob, "Bob", "Rob", false);
         assertEquals(Optional.of("Rob"), new NicknameStore(dir).getDisplayName(bob));
-        Files.writeString(dir.resolve("nicknames.json"), "null");
-        assertTrue(new NicknameStore(dir).getAllNicknames().isEmpty());
+        for (String bad : new String[] {"null", "{"}) {
+            Files.writeString(dir.resolve("nicknames.json"), bad);
+            assertTrue(new NicknameStore(dir).getAllNicknames().isEmpty());
+        }
     }
 }

@@ -5,6 +5,7 @@ import com.almelor.nicknames.NicknameStore;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -127,7 +128,7 @@ public class NicknameCommands {
             );
             target.m_213846_(Component.m_237110_("nicknames.command.admin_changed_notify", styledNick(newName)));
             return 1;
-        } catch (Exception e) {
+        } catch (CommandSyntaxException e) {
             source.m_81352_(Component.m_237115_("nicknames.command.player_not_found"));
             return 0;
         }
@@ -151,7 +152,7 @@ public class NicknameCommands {
             target.m_213846_(Component.m_237115_("nicknames.command.admin_reset_notify"));
 
             return 1;
-        } catch (Exception e) {
+        } catch (CommandSyntaxException e) {
             source.m_81352_(Component.m_237115_("nicknames.command.player_not_found"));
             return 0;
         }

@@ -5,6 +5,7 @@ import com.almelor.nicknames.NicknameProtocol;
 import com.almelor.nicknames.NicknameStore;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -170,7 +171,7 @@ public class NicknamesFabric implements ModInitializer {
                                             target.method_7334().getName(), styledNick(newName)), true);
                                     target.method_43496(class_2561.method_43469("nicknames.command.admin_changed_notify", styledNick(newName)));
                                     return 1;
-                                } catch (Exception e) {
+                                } catch (CommandSyntaxException e) {
                                     source.method_9213(class_2561.method_43471("nicknames.command.player_not_found"));
                                     return 0;
                                 }
@@ -192,7 +193,7 @@ public class NicknamesFabric implements ModInitializer {
                                         target.method_7334().getName()), true);
                                 target.method_43496(class_2561.method_43471("nicknames.command.admin_reset_notify"));
                                 return 1;
-                            } catch (Exception e) {
+                            } catch (CommandSyntaxException e) {
                                 source.method_9213(class_2561.method_43471("nicknames.command.player_not_found"));
                                 return 0;
                             }

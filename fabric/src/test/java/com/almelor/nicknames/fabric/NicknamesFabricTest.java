@@ -26,7 +26,7 @@ class NicknamesFabricTest {
     }
 
     @ParameterizedTest
-    @CsvFileSource(files = "../001_nicknames/src/test/resources/jobs.csv", delimiter = '|')
+    @CsvFileSource(files = "../nicknames/src/test/resources/jobs.csv", delimiter = '|')
     void job(String job, String lines, String expected) throws Exception {
         StringBuilder out = new StringBuilder();
         for (String line : lines.split(";")) {
